@@ -88,6 +88,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         templateButton.setOnClickListener(this);
         numberField.setOnClickListener(this);
         messageField.setOnClickListener(this);
+        numberField.setOnFocusChangeListener(this);
+        messageField.setOnFocusChangeListener(this);
         floatingMenu.setOnClickListener(this);
         templateFab.setOnClickListener(this);
         linkButton.setOnClickListener(this);
@@ -99,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         floatingMenu.getAnimationHandler()
                 .a(500)
                 .b(200)
-                .a(new android.support.v4.h.b.a_2())
+                .a(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                 .c(true)
                 .d(true)
                 .b(false)
@@ -149,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             case R.id.my_floating_button:
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 return;
             case R.id.img_view_templates:
                 new TemplatesDialogFragment().show(getSupportFragmentManager(), "fragment_edit_name");

@@ -1,6 +1,7 @@
 package com.zensalia.whatsup;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -31,13 +32,13 @@ public class RecentsActivity extends AppCompatActivity {
     private Context context;
     /**
      * Turns every call log row into a CallLogEntry, then sorts them. Needs READ_CALL_LOG to query
-     * the provider.
+     * the provider. RecentsDialogFragment reads the call log here too.
      */
-    private void loadCallLog()
+    public static ArrayList<CallLogEntry> loadCallLog(Activity activity)
     {
         ArrayList<CallLogEntry> entries = new ArrayList<>();
-        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CALL_LOG);
-        Cursor cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null,
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALL_LOG);
+        Cursor cursor = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null,
                 null, null);
         int number = cursor.getColumnIndex(CallLog.Calls.NUMBER);
         int type = cursor.getColumnIndex(CallLog.Calls.TYPE);
@@ -89,18 +90,19 @@ public class RecentsActivity extends AppCompatActivity {
             }
         });
         Log.e("test", String.valueOf(entries.size()));
-        adapter = new RecentsAdapter(context, entries);
-        recyclerView.setAdapter(adapter);
+        return entries;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recents);
-        // The layout manager must be set before loadCallLog attaches the adapter.
+        context = this;
+        // The layout manager must be set before the adapter is attached.
         layoutManager = new LinearLayoutManager(this);
         recyclerView = findViewById(R.id.recycler_view_recents);
         recyclerView.setLayoutManager(layoutManager);
-        loadCallLog();
+        adapter = new RecentsAdapter(context, loadCallLog(this));
+        recyclerView.setAdapter(adapter);
     }
 }
