@@ -1,32 +1,14 @@
 package com.zensalia.whatsup.model;
 
 /**
- * One call of the device call log, as RecentsActivity reads it; type is its label, such as
- * "OUTGOING".
+ * One call of the device call log, as RecentsActivity reads it: the caller's name and number as a
+ * contact's, with the call's date, duration and type label, such as "OUTGOING".
  */
-public class CallLogEntry {
+public class CallLogEntry extends Contact {
 
-    private String name;
-    private String number;
     private String date;
     private String duration;
     private String type;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
 
     public String getDate() {
         return date;
