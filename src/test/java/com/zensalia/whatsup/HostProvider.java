@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.CallLog.Calls;
 
 import org.robolectric.Robolectric;
 
@@ -12,16 +13,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The device's contacts or call log provider for tests: each query of a URI gets a new cursor over
- * the rows put for it.
+ * The host's contacts or call log provider for tests: each query of a URI gets a new cursor over
+ * the rows put for it, the first row being the column names.
  */
 public class HostProvider extends ContentProvider {
 
     private final Map<Uri, Object[][]> tables = new HashMap<>();
 
-    /** Registers a provider for the authority; the first row of each table is its column names. */
     public static HostProvider register(String authority) {
         return Robolectric.setupContentProvider(HostProvider.class, authority);
+    }
+
+    /** Puts the call log: each call is its number, type, date, cached name and duration. */
+    public static void callLog(Object[]... calls) {
+        Object[][] table = new Object[calls.length + 1][];
+        table[0] = new String[]{Calls.NUMBER, Calls.TYPE, Calls.DATE, Calls.CACHED_NAME, Calls.DURATION};
+        System.arraycopy(calls, 0, table, 1, calls.length);
+        register(android.provider.CallLog.AUTHORITY).put(Calls.CONTENT_URI, table);
     }
 
     public HostProvider put(Uri uri, Object[]... columnsAndRows) {
