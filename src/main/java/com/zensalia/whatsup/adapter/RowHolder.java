@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 class RowHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    private TemplateAdapter.TemplateItemListener listener;
+    private final TemplateAdapter.TemplateItemListener listener;
 
     RowHolder(View row, TemplateAdapter.TemplateItemListener listener, int... clickableIds) {
         super(row);
