@@ -72,6 +72,7 @@ public class ContactsLoadTask extends AsyncTask
             }
 
         }
+        contactsCursor.close();
         // Keep only the first contact for each phone number
         ArrayList<Contact> uniqueList = new ArrayList<>();
         // Numbers are compared as exact strings, so "+1 555" and "1555" both stay. Finding
@@ -128,7 +129,7 @@ public class ContactsLoadTask extends AsyncTask
     protected void onPreExecute() {
         super.onPreExecute();
         // onPreExecute runs on the thread that called execute, so this query runs there, sorted by
-        // display name. The cursor is read later in doInBackground.
+        // display name. The cursor is read, then closed, in doInBackground.
         contactsCursor = resolver
                        .query(ContactsContract.Contacts.CONTENT_URI,
                                null,

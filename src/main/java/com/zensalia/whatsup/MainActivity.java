@@ -228,9 +228,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         switch (requestCode)
         {
-            // Starts the import on every result with this code, without looking at grantResults or
-            // the "Contacts" preference.
+            // Starts the import on every result with this code once READ_CONTACTS is granted,
+            // without looking at the "Contacts" preference.
             case requestCodeContacts:
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+                {
+                    break;
+                }
                 progressDialog.show();
                 progressDialog.setMessage("Contacts loading...");
                 progressDialog.setCancelable(false);

@@ -3,10 +3,12 @@ package com.zensalia.whatsup;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +24,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Shows the device call log as a list, read once in onCreate.
+ * Shows the device call log as a list, read in onCreate and again once READ_CALL_LOG is granted.
  */
 public class RecentsActivity extends AppCompatActivity {
 
@@ -31,13 +33,18 @@ public class RecentsActivity extends AppCompatActivity {
     private RecentsAdapter adapter;
     private Context context;
     /**
-     * Turns every call log row into a CallLogEntry, then sorts them. Needs READ_CALL_LOG to query
-     * the provider. RecentsDialogFragment reads the call log here too.
+     * Turns every call log row into a CallLogEntry, then sorts them. Without READ_CALL_LOG it asks
+     * for it and returns no entries. RecentsDialogFragment reads the call log here too.
      */
     public static ArrayList<CallLogEntry> loadCallLog(Activity activity)
     {
         ArrayList<CallLogEntry> entries = new ArrayList<>();
         ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALL_LOG);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED)
+        {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CALL_LOG}, 200);
+            return entries;
+        }
         Cursor cursor = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null,
                 null, null);
         int number = cursor.getColumnIndex(CallLog.Calls.NUMBER);
@@ -58,9 +65,9 @@ public class RecentsActivity extends AppCompatActivity {
             entry.setName(contactName);
             entry.setNumber(phoneNumber);
             entry.setDuration(callDuration);
-            // The date is stored as Date.toString() text, which is also what the sort below
-            // compares.
+            // The date is shown as Date.toString() text; the sort below compares the Date.
             entry.setDate(String.valueOf(callDayTime));
+            entry.setDayTime(callDayTime);
             // TYPE is numeric. Every type other than outgoing, incoming or missed is labelled
             // "REJECTED".
             int dircode = Integer.parseInt(callType);
@@ -81,12 +88,12 @@ public class RecentsActivity extends AppCompatActivity {
             entries.add(entry);
         }
         cursor.close();
-        // Entries are ordered by their date text, character by character, ignoring case.
+        // Entries are ordered by their date, oldest first.
         Collections.sort(entries, new Comparator<CallLogEntry>()
         {
             public int compare(CallLogEntry c1, CallLogEntry c2)
             {
-                return c1.getDate().compareToIgnoreCase(c2.getDate());
+                return c1.getDayTime().compareTo(c2.getDayTime());
             }
         });
         Log.e("test", String.valueOf(entries.size()));
@@ -104,5 +111,15 @@ public class RecentsActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RecentsAdapter(context, loadCallLog(this));
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        {
+            adapter = new RecentsAdapter(context, loadCallLog(this));
+            recyclerView.setAdapter(adapter);
+        }
     }
 }

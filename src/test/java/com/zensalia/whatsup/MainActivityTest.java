@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -77,6 +78,11 @@ public class MainActivityTest {
                         new Object[]{"Ann", "111"}, new Object[]{"Bob", "222"}, new Object[]{"Dan", "111"});
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = launch();
+        activity.onRequestPermissionsResult(100, new String[0], new int[0]);
+        idle();
+        assertEquals(0, new TemplateDatabase(activity).getContacts().size());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.onRequestPermissionsResult(100, new String[0], new int[0]);
         idle();
         StringBuilder stored = new StringBuilder();

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.CallLog.Calls;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 /** The templates, contacts and recents screens, and the pickers of the main screen. */
@@ -88,6 +91,7 @@ public class ScreensTest {
     @Test
     public void recentsPickerFillsTheNumber() {
         HostProvider.callLog(new Object[]{"333", 1, "1000", "Ann", "5"}, new Object[]{"444", 2, "1000", "Bob", "7"});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
         pickSecondRow(R.id.my_floating_button, R.id.buttonRecents);
         assertEquals("444", MainActivity.numberField.getText().toString());
     }
@@ -164,15 +168,25 @@ public class ScreensTest {
 
     @Test
     @Config(qualifiers = "h900dp")
-    public void recentsScreenLabelsEachCallType() {
-        HostProvider.callLog(new Object[]{"100", Calls.OUTGOING_TYPE, "1000", "Ann", "10"},
-                new Object[]{"101", Calls.INCOMING_TYPE, "1000", "Bob", "11"},
-                new Object[]{"102", Calls.MISSED_TYPE, "1000", "Cat", "12"},
-                new Object[]{"103", Calls.REJECTED_TYPE, "1000", "Dan", "13"});
+    public void recentsScreenAsksForTheCallLogThenListsCallsByDate() {
+        // Noon of Thursday 1 January 1970 and of the next days, given newest first.
+        HostProvider.callLog(new Object[]{"103", Calls.REJECTED_TYPE, "388800000", "Dan", "13"},
+                new Object[]{"102", Calls.MISSED_TYPE, "302400000", "Cat", "12"},
+                new Object[]{"101", Calls.INCOMING_TYPE, "129600000", "Bob", "11"},
+                new Object[]{"100", Calls.OUTGOING_TYPE, "43200000", "Ann", "10"});
         RecentsActivity activity = Robolectric.setupActivity(RecentsActivity.class);
         idle();
-        assertEquals(String.format("Ann|100|%1$s|10|OUTGOING|Bob|101|%1$s|11|INCOMING|Cat|102|%1$s|12|MISSED|Dan|103|%1$s|13|REJECTED|",
-                new Date(1000)), rows(activity.findViewById(R.id.recycler_view_recents),
-                R.id.txt_name, R.id.txt_number, R.id.txt_date, R.id.txt_duration, R.id.txt_type));
+        assertEquals("[android.permission.READ_CALL_LOG]",
+                Arrays.toString(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        View list = activity.findViewById(R.id.recycler_view_recents);
+        assertEquals("", rows(list, R.id.txt_name));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        activity.onRequestPermissionsResult(200, new String[]{Manifest.permission.READ_CALL_LOG},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(String.format("Ann|100|%s|10|OUTGOING|Bob|101|%s|11|INCOMING|Cat|102|%s|12|MISSED|Dan|103|%s|13|REJECTED|",
+                new Date(43200000), new Date(129600000), new Date(302400000), new Date(388800000)),
+                rows(list, R.id.txt_name, R.id.txt_number, R.id.txt_date, R.id.txt_duration, R.id.txt_type));
     }
 }

@@ -1,12 +1,16 @@
 package com.zensalia.whatsup.model;
 
+import java.util.Date;
+
 /**
  * One call of the device call log, as RecentsActivity reads it: the caller's name and number as a
- * contact's, with the call's date, duration and type label, such as "OUTGOING".
+ * contact's, with the call's date as text and as a Date, its duration and its type label, such as
+ * "OUTGOING".
  */
 public class CallLogEntry extends Contact {
 
     private String date;
+    private Date dayTime;
     private String duration;
     private String type;
 
@@ -16,6 +20,14 @@ public class CallLogEntry extends Contact {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    public Date getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(Date dayTime) {
+        this.dayTime = dayTime;
     }
 
     public String getDuration() {
