@@ -10,8 +10,8 @@ import rjsv.floatingmenu.floatingmenubutton.subbutton.FloatingSubButton;
 /**
  * Small working replacement for the floating menu library, which no registry here serves, written
  * from MainActivity's calls: a vertical layout whose FloatingSubButton children, hidden at first,
- * show when the menu is tapped and hide on the next tap or on b(). Its own click listener still
- * runs on every tap.
+ * show when the menu is tapped and hide on the next tap or on closeMenu(). Its own click listener
+ * still runs on every tap.
  */
 public class FloatingMenuButton extends LinearLayout {
 
@@ -23,7 +23,7 @@ public class FloatingMenuButton extends LinearLayout {
     }
 
     /** Sets where the sub buttons open; ANCHORED is the one position there is. */
-    public void a(a_2 position) {
+    public void setMovementStyle(MovementStyle style) {
     }
 
     public AnimationHandler getAnimationHandler() {
@@ -37,7 +37,7 @@ public class FloatingMenuButton extends LinearLayout {
     }
 
     /** Closes the menu. */
-    public void b() {
+    public void closeMenu() {
         showSubButtons(false);
     }
 

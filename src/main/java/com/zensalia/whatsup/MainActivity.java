@@ -34,6 +34,7 @@ import java.util.List;
 
 import io.fabric.sdk.android.Fabric;
 import rjsv.floatingmenu.floatingmenubutton.FloatingMenuButton;
+import rjsv.floatingmenu.floatingmenubutton.MovementStyle;
 import rjsv.floatingmenu.floatingmenubutton.subbutton.FloatingSubButton;
 
 /**
@@ -81,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog = new ProgressDialog(this);
         context = this;
         Fabric.with(this, new Crashlytics());
-        floatingMenu.a(rjsv.floatingmenu.floatingmenubutton.a_2.ANCHORED);
+        floatingMenu.setMovementStyle(MovementStyle.ANCHORED);
         database = new TemplateDatabase(context);
         recentsButton.setOnClickListener(this);
         contactsButton.setOnClickListener(this);
@@ -147,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.edit_txt_number:
             case R.id.edit_txt_message:
-                floatingMenu.b();
+                floatingMenu.closeMenu();
                 return;
             case R.id.my_floating_button:
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -255,6 +256,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        floatingMenu.b();
+        floatingMenu.closeMenu();
     }
 }
