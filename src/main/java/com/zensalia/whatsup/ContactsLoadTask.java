@@ -80,18 +80,18 @@ public class ContactsLoadTask extends AsyncTask
         boolean shouldBeAdded = true;
         if (allContacts != null)
         {
-            for(Contact uniqueContact: allContacts)
+            for(Contact contact: allContacts)
             {
                 shouldBeAdded = true;
-                for (Contact duplicateContact: uniqueList)
+                for (Contact uniqueContact: uniqueList)
                 {
-                    if (uniqueContact.getNumber().equals(duplicateContact.getNumber()))
+                    if (contact.getNumber().equals(uniqueContact.getNumber()))
                     {
                         shouldBeAdded = false;
                     }
                 }
                 if(shouldBeAdded){
-                    uniqueList.add(uniqueContact);
+                    uniqueList.add(contact);
                 }
             }
         }

@@ -71,10 +71,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         recentsButton = findViewById(R.id.buttonRecents);
         contactsButton = findViewById(R.id.buttonContacts);
         templateButton = findViewById(R.id.buttonTemplate);
-        floatingMenu = (FloatingMenuButton) findViewById(R.id.my_floating_button);
+        floatingMenu = findViewById(R.id.my_floating_button);
         numberField = findViewById(R.id.edit_txt_number);
         messageField = findViewById(R.id.edit_txt_message);
-        floatingMenu = (FloatingMenuButton) findViewById(R.id.my_floating_button);
+        floatingMenu = findViewById(R.id.my_floating_button);
         templateFab = findViewById(R.id.fabTemplate);
         templatesImage = findViewById(R.id.img_view_templates);
         logoLayout = findViewById(R.id.img_view_logo);
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         templatesImage.setOnClickListener(this);
         // Private preference file. The presence of the "Contacts" key marks that the one-time
         // contact import has already been started.
-        prefs = getSharedPreferences("WhatsUp", 0);
+        prefs = getSharedPreferences("WhatsUp", Context.MODE_PRIVATE);
         floatingMenu.getAnimationHandler()
                 .a(500)
                 .b(200)
@@ -134,7 +134,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         // Cases that return handle the click themselves. Cases that break fall through to
         // startActivity(pendingIntent) at the end.
-        Intent intent = null;
         switch (view.getId()) {
             case R.id.buttonRecents:
                 new RecentsDialogFragment().show(getSupportFragmentManager(), "fragment_edit_name");
@@ -143,8 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 new ContactsDialogFragment().show(getSupportFragmentManager(), "fragment_edit_name");
                 return;
             case R.id.buttonTemplate:
-                intent = new Intent(context, TemplateActivity.class);
-                pendingIntent = intent;
+                pendingIntent = new Intent(context, TemplateActivity.class);
                 break;
             case R.id.edit_txt_number:
             case R.id.edit_txt_message:
@@ -158,8 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 new TemplatesDialogFragment().show(getSupportFragmentManager(), "fragment_edit_name");
                 return;
             case R.id.fabTemplate:
-                intent = new Intent(context, TemplateActivity.class);
-                pendingIntent = intent;
+                pendingIntent = new Intent(context, TemplateActivity.class);
                 break;
             case R.id.btn_link:
                 // Both fields must be non-empty. Text made only of spaces counts as filled.
@@ -168,16 +165,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(context, "Please fill all the fields", Toast.LENGTH_SHORT).show();
                 }else {
                     try {
-                        Intent anInten = new Intent(Intent.ACTION_VIEW);
+                        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                         // The number goes in as typed, while the message is percent-encoded. For
                         // example, "hi & bye" becomes "hi%20%26%20bye", so it cannot split the
                         // query string.
-                        anInten.setData(Uri.parse("http://api.whatsapp.com/send?phone="
+                        sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone="
                                 + numberField.getText().toString() + "&text="
                                 + Uri.encode(messageField.getText().toString())));
-                        startActivity(anInten);
-                    } catch (Exception anE) {
-                        anE.printStackTrace();
+                        startActivity(sendIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 return;
@@ -255,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         floatingMenu.closeMenu();
     }
 }
